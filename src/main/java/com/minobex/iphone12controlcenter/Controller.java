@@ -130,6 +130,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
         @SuppressLint("WrongConstant")
         public void onAnimationEnd(Animator animator) {
             Controller.this.overlayView.setFocusableInTouchMode(true);
+            Controller.this.overlayView.requestFocus();
             Controller.this.overlayView.setOnKeyListener(Controller.this.back_catcher);
         }
     };
@@ -614,7 +615,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                 // main thread.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        new Animation.AnimationListener() {
+                        loadAnimation2.setAnimationListener(new Animation.AnimationListener() {
                             public void onAnimationStart(Animation animation) {
                             }
 
@@ -626,7 +627,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                                 Controller.this.status_update.setVisibility(View.GONE);
                                 Controller.this.status_update.setVisibility(View.INVISIBLE);
                             }
-                        };
+                        });
                         Controller.this.status_update.startAnimation(loadAnimation2);
                     }
                 }, 1000);
@@ -1175,7 +1176,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                     statusUpdater("Wi-Fi is Enabled.");
                     return;
                 } else {
-                    statusUpdater("WiiFi is Disabled.");
+                    statusUpdater("Wi-Fi is Disabled.");
                     return;
                 }
             default:
