@@ -340,4 +340,38 @@ public class ControllerTest {
         idle(0);
         assertEquals(R.drawable.img_airplane_mode_off, icon(controller, R.id.im_aeroplane));
     }
+
+    @Test
+    public void liveSettingChangesRebuildTheWindowsOpenShowAndSetTheTimeout() {
+        Controller controller = start();
+        View overlay = controller.overlayView;
+        View handle = controller.parent_layout;
+        prefs.edit().putBoolean(ShareConstant.share_appToggle, false).commit();
+        assertFalse(overlay.isAttachedToWindow());
+        assertFalse(handle.isAttachedToWindow());
+        prefs.edit().putBoolean(ShareConstant.share_appToggle, true).commit();
+        idle(0);
+        assertTrue(controller.overlayView.isAttachedToWindow());
+        assertTrue(controller.parent_layout.isAttachedToWindow());
+
+        handle = controller.parent_layout;
+        prefs.edit().putInt(ShareConstant.share_appPosition, 2).commit();
+        idle(0);
+        assertFalse(handle.isAttachedToWindow());
+        assertTrue(controller.parent_layout.isAttachedToWindow());
+        assertEquals(Gravity.RIGHT | Gravity.CENTER_VERTICAL, ((WindowManager.LayoutParams) controller.parent_layout.getLayoutParams()).gravity);
+        assertEquals(R.drawable.right_initiater, shadowOf(controller.move_button.getDrawable()).getCreatedFromResId());
+
+        prefs.edit().putBoolean(ShareConstant.share_openWindow, true).commit();
+        idle(1000);
+        assertTrue(controller.view_opened);
+        assertEquals(0f, controller.overlayView.getTranslationX(), 0);
+        assertFalse(prefs.getBoolean(ShareConstant.share_openWindow, true));
+        prefs.edit().putBoolean(ShareConstant.share_showWindow, true).commit();
+        assertEquals(View.VISIBLE, controller.overlayView.getVisibility());
+        assertFalse(prefs.getBoolean(ShareConstant.share_showWindow, true));
+
+        prefs.edit().putInt(ShareConstant.share_screentimeout, 30).commit();
+        assertEquals(30000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1));
+    }
 }

@@ -75,9 +75,9 @@ public class ColorAlphaActivity extends AppCompatActivity {
         // Mode 0 is MODE_PRIVATE. This one file holds both the alpha and the background index.
         settings_checker = getSharedPreferences(ShareConstant.share_pref, 0);
         settings_editor = settings_checker.edit();
-        // The stored index runs from 1 to 8, one per swatch. It is 1 when nothing has been saved
-        // yet.
-        share_bg = settings_checker.getInt(ShareConstant.share_appBackground,1);
+        // The stored index runs from 1 to 8, one per swatch. When nothing has been saved yet it is
+        // the same default that Controller tints the handle with.
+        share_bg = settings_checker.getInt(ShareConstant.share_appBackground,ShareConstant.default_appBackground);
         SeekBar alpha_seek = (SeekBar)findViewById(R.id.seek_alpha);
         // The seek bar works in tenths of the stored alpha value
         float apha_holder = Float.valueOf(settings_checker.getFloat(ShareConstant.share_alpha,ShareConstant.default_alpha)) * 10;
