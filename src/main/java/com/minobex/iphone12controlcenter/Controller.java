@@ -161,8 +161,8 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
      * notification opens MainActivity.
      */
     public void postNotification() {
-        RemoteViews contentView = new RemoteViews(getPackageName(), 0);
-        RemoteViews views = new RemoteViews(getPackageName(), 0);
+        RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification);
+        RemoteViews views = new RemoteViews(getPackageName(), R.layout.notification);
         // The channel has to exist before a notification on it is posted on API 26 and up.
         createNotificationChannel();
         startForeground(1, new NotificationCompat.Builder(this, Controller.CHANNEL_ID).setSmallIcon(R.drawable.appicon).setStyle(new NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(contentView).setCustomBigContentView(views).setContentIntent(PendingIntent.getActivity(Controller.this, 0, new Intent(Controller.this, MainActivity.class), 0)).build());
@@ -220,8 +220,13 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
             sendBroadcast(new Intent("com.ioscontrolcenter.restart"));
         }
         // The handle window is detached while the overlay is open, and removeView throws for a
-        // view that is not attached. The catch covers that case.
+        // view that is not attached. The catch covers that case. While the toggle is on, the
+        // overlay window and the airplane receiver of the last build are still there too.
         try {
+            if (this.app_Toggle) {
+                this.ctx.unregisterReceiver(this.receiver);
+                this.windowManager.removeView(this.overlayView);
+            }
             if (this.parent_layout != null) {
                 this.windowManager.removeView(this.parent_layout);
             }
@@ -244,7 +249,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
             this.params_overlay = new WindowManager.LayoutParams(-1, -1, 2038, 8, -3);
         } else {
             this.params_bottom = new WindowManager.LayoutParams(-1, -2, 2002, 8, -3);
-            this.params_left_right = new WindowManager.LayoutParams(-2, -1, 2002, 8, -3);
+            this.params_left_right = new WindowManager.LayoutParams(-2, -2, 2002, 8, -3);
             this.params_overlay = new WindowManager.LayoutParams(-1, -1, 2002, 8, -3);
         }
         this.params_overlay.flags = 256;
@@ -911,6 +916,8 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
      * for a view that is not. The handle is detached whenever the overlay was opened by a drag.
      */
     public void update_off_UI() {
+        // populateUI registered it on the build that made these windows.
+        this.ctx.unregisterReceiver(this.receiver);
         this.windowManager.removeViewImmediate(this.overlayView);
         this.windowManager.removeViewImmediate(this.parent_layout);
     }
@@ -1045,16 +1052,22 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
 
     /**
      * Closes the overlay, re-adding the handle, then launches the package named by the entry's
-     * saver value in a new task.
+     * saver value in a new task. A saver that is no installed package, such as Record Setup, has
+     * no launch intent and launches nothing.
      */
     @SuppressLint({"WrongConstant"})
     public void appClick_Controls(SelectorObject selectorObject) {
+        Intent launch = this.ctx.getPackageManager().getLaunchIntentForPackage(selectorObject.get_saver());
         if (!selectorObject.get_boolean_drawable()) {
             closetheView(true);
-            this.ctx.startActivity(this.ctx.getPackageManager().getLaunchIntentForPackage(selectorObject.get_saver()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            if (launch != null) {
+                this.ctx.startActivity(launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
         } else {
             closetheView(true);
-            this.ctx.startActivity(this.ctx.getPackageManager().getLaunchIntentForPackage(selectorObject.get_saver()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            if (launch != null) {
+                this.ctx.startActivity(launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
         }
     }
 
@@ -1071,7 +1084,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                 try {
                     // Silencing the ringer needs notification policy access from API 23. Without
                     // it, the user is sent to the grant screen instead.
-                    if (!((NotificationManager) getSystemService("notification")).isNotificationPolicyAccessGranted()) {
+                    if (Build.VERSION.SDK_INT >= 23 && !((NotificationManager) getSystemService("notification")).isNotificationPolicyAccessGranted()) {
                         closetheView(true);
                         Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

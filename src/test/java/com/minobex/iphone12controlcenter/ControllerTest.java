@@ -2,6 +2,7 @@ package com.minobex.iphone12controlcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,12 +27,14 @@ import android.graphics.drawable.Drawable;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +101,8 @@ public class ControllerTest {
         assertEquals(Controller.CHANNEL_ID, notification.getChannelId());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        notification.contentView.apply(app, new FrameLayout(app));
+        notification.bigContentView.apply(app, new FrameLayout(app));
 
         assertTrue(controller.parent_layout.isAttachedToWindow());
         assertEquals(Gravity.LEFT | Gravity.CENTER_VERTICAL, ((WindowManager.LayoutParams) controller.parent_layout.getLayoutParams()).gravity);
@@ -232,6 +238,22 @@ public class ControllerTest {
     }
 
     @Test
+    public void beforeApi26TheSideHandleWrapsItsHeightAndBeforeApi23DoNotDisturbSilencesAtOnce() {
+        int sdk = Build.VERSION.SDK_INT;
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        try {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+            Controller controller = start();
+            assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, ((WindowManager.LayoutParams) controller.parent_layout.getLayoutParams()).height);
+            tap(controller, R.id.bt_nightmode);
+            assertNull(shadowOf(app).getNextStartedActivity());
+            assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
     public void flashlightLightsAndDarkensTheTorchOrSaysNotFound() {
         Controller noFlash = start();
         tap(noFlash, R.id.btn_flashlight);
@@ -323,6 +345,9 @@ public class ControllerTest {
         }
         tap(controller, R.id.im_control_1);
         assertEquals(packages[0], shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        shadowOf(packageManager).deletePackage(packages[1]);
+        tap(controller, R.id.im_control_2);
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         prefs.edit().putString(ShareConstant.share_controlName, "[\":abid:\",\"com.example.notes\"]").commit();
         for (int slot : slots) {
@@ -373,5 +398,10 @@ public class ControllerTest {
 
         prefs.edit().putInt(ShareConstant.share_screentimeout, 30).commit();
         assertEquals(30000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1));
+
+        prefs.edit().putBoolean(ShareConstant.share_stopRecording, true).commit();
+        idle(1000);
+        assertFalse(controller.view_opened);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
