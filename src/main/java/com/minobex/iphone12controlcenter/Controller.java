@@ -172,7 +172,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
     private void createNotificationChannel() {
         // Notification channels exist only from API 26. Importance 3 is IMPORTANCE_DEFAULT.
         if (Build.VERSION.SDK_INT >= 26) {
-            ((NotificationManager) getSystemService(NotificationManager.class)).createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Conrtol Center", 3));
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Conrtol Center", 3));
         }
     }
 
@@ -253,8 +253,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
             this.params_overlay = new WindowManager.LayoutParams(-1, -1, 2002, 8, -3);
         }
         this.params_overlay.flags = 256;
-        WindowManager.LayoutParams layoutParams = this.params_overlay;
-        layoutParams.flags = 134217728;
+        this.params_overlay.flags = 134217728;
         // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL.
         this.params_bottom.gravity = 81;
         // Position codes are 0 for the bottom edge, 1 for the left and 2 for the right. Any other
@@ -412,17 +411,13 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                             }
                         } else if (Controller.this.app_iconPosition == 1) {
                             if (this.initialTouchX < motionEvent.getRawX()) {
-                                WindowManager.LayoutParams leftRightParams = Controller.this.params_left_right;
-                                int i = (int) this.initialTouchX;
-                                float rawX = motionEvent.getRawX();
-                                float f = this.initialTouchX;
                                 // This works out to the current raw X: starting at 10 and moving
                                 // to 400 gives 10 + 390 = 400.
-                                leftRightParams.x = i + ((int) (rawX - f));
+                                Controller.this.params_left_right.x = ((int) this.initialTouchX) + ((int) (motionEvent.getRawX() - this.initialTouchX));
                                 // The overlay's right edge trails the finger by 40 px. With width
                                 // 1080 this gives 10 + 400 - 40 = 370, so translationX is 370 -
                                 // 1080 = -710.
-                                float rawX2 = (f + motionEvent.getRawX()) - 40.0f;
+                                float rawX2 = (this.initialTouchX + motionEvent.getRawX()) - 40.0f;
                                 Controller.this.windowManager.updateViewLayout(Controller.this.parent_layout, Controller.this.params_left_right);
                                 ObjectAnimator duration2 = ObjectAnimator.ofFloat(Controller.this.overlayView, "translationX", new float[]{rawX2 - ((float) displayMetrics.widthPixels)});
                                 duration2.setDuration(0L);
@@ -451,8 +446,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                     } else if (this.viewmoving) {
                         ((WindowManager) Controller.this.ctx.getSystemService(Context.WINDOW_SERVICE)).removeView(Controller.this.parent_layout);
                         if (Controller.this.app_iconPosition == 0) {
-                            Controller controller = Controller.this;
-                            controller.animation_bottom = ObjectAnimator.ofFloat(controller.overlayView, "translationY", new float[]{0.0f});
+                            Controller.this.animation_bottom = ObjectAnimator.ofFloat(Controller.this.overlayView, "translationY", new float[]{0.0f});
                             Controller.this.animation_bottom.setDuration(600);
                             Controller.this.animation_bottom.setInterpolator(new DecelerateInterpolator());
                             Controller.this.animation_bottom.start();
@@ -461,8 +455,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                             Controller.this.animation_bottom.addListener(Controller.this.bt);
                             Controller.this.view_opened = true;
                         } else if (Controller.this.app_iconPosition == 1 || Controller.this.app_iconPosition == 2) {
-                            Controller controller2 = Controller.this;
-                            controller2.animation_leftright = ObjectAnimator.ofFloat(controller2.overlayView, "translationX", new float[]{0.0f});
+                            Controller.this.animation_leftright = ObjectAnimator.ofFloat(Controller.this.overlayView, "translationX", new float[]{0.0f});
                             Controller.this.animation_leftright.setDuration(400);
                             Controller.this.animation_leftright.setInterpolator(new DecelerateInterpolator());
                             Controller.this.animation_leftright.start();
@@ -528,7 +521,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                     // Clearing anim_running here releases the guard set by closeontouch.
                     Controller.this.view_opened = false;
                     Controller.this.anim_running = false;
-                    Controller.this.overlayView.setOnKeyListener((View.OnKeyListener) null);
+                    Controller.this.overlayView.setOnKeyListener(null);
                 }
             });
         } else if (this.app_iconPosition == 1) {
@@ -559,7 +552,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                             e.printStackTrace();
                         }
                     }
-                    Controller.this.overlayView.setOnKeyListener((View.OnKeyListener) null);
+                    Controller.this.overlayView.setOnKeyListener(null);
                     Controller.this.view_opened = false;
                     Controller.this.anim_running = false;
                 }
@@ -590,7 +583,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
-                    Controller.this.overlayView.setOnKeyListener((View.OnKeyListener) null);
+                    Controller.this.overlayView.setOnKeyListener(null);
                     Controller.this.view_opened = false;
                     Controller.this.anim_running = false;
                 }
@@ -647,7 +640,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
      */
     @SuppressLint({"WrongConstant"})
     public void populateUI() {
-        ArrayList arrayList2 = new ArrayList<>();
+        ArrayList<String> controlNames = new ArrayList<>();
         ImageView imageView = (ImageView) this.overlayView.findViewById(R.id.im_control_1);
         ImageView imageView2 = (ImageView) this.overlayView.findViewById(R.id.im_control_2);
         ImageView imageView3 = (ImageView) this.overlayView.findViewById(R.id.im_control_3);
@@ -712,8 +705,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
         });
         this.im_aeroplane = (ImageView) this.overlayView.findViewById(R.id.im_aeroplane);
         this.im_cellulardata = (ImageView) this.overlayView.findViewById(R.id.im_cellulardata);
-        Context context = this.ctx;
-        context.registerReceiver(this.receiver, new IntentFilter("android.intent.action.AIRPLANE_MODE"));
+        this.ctx.registerReceiver(this.receiver, new IntentFilter("android.intent.action.AIRPLANE_MODE"));
         ImageView imageView5 = (ImageView) this.overlayView.findViewById(R.id.im_wifi);
         // Called with false here to show the current state; onClick calls it with true.
         this.share_cons.setWifiState(imageView5, false, this.ctx);
@@ -733,22 +725,22 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
         linearLayout.setVisibility(View.VISIBLE);
         // With no saved selection, these four default shortcuts are used.
         if (this.control_apps.equals("")) {
-            arrayList2.add("Flashlight");
-            arrayList2.add("Calculator");
-            arrayList2.add("Clock");
-            arrayList2.add("Camera");
+            controlNames.add("Flashlight");
+            controlNames.add("Calculator");
+            controlNames.add("Clock");
+            controlNames.add("Camera");
         } else {
             // control_apps holds a JSON array of names.
-            List arrayList3 = (List) new Gson().fromJson(this.control_apps, new TypeToken<List<String>>() {
+            List<String> savedNames = new Gson().fromJson(this.control_apps, new TypeToken<List<String>>() {
             }.getType());
-            for (int i = 0; i < arrayList3.size(); i++) {
+            for (int i = 0; i < savedNames.size(); i++) {
                 // If the first saved name is the ShareConstant "No" marker, every entry is skipped
                 // and no saved shortcuts appear.
-                if (!((String) arrayList3.get(0)).equals(ShareConstant.defaul_controlNames_No)) {
-                    SelectorObject s = new ShareConstant().addtoselected(this.ctx, (String) arrayList3.get(i));
+                if (!savedNames.get(0).equals(ShareConstant.defaul_controlNames_No)) {
+                    SelectorObject s = new ShareConstant().addtoselected(this.ctx, savedNames.get(i));
                     // Names whose resolved title is the No or Removed marker are dropped.
                     if (!(s.get_title().equalsIgnoreCase(ShareConstant.defaul_controlNames_No) || s.get_title().equalsIgnoreCase(ShareConstant.defaul_controlNames_Removed))) {
-                        arrayList2.add(arrayList3.get(i));
+                        controlNames.add(savedNames.get(i));
                     }
                 }
             }
@@ -756,8 +748,9 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
         this.sb_controls = new ArrayList<>();
         // A second pass resolves each name again, so the default names go through the same filter
         // as saved ones.
-        for (int i2 = 0; i2 < arrayList2.size(); i2++) {
-            SelectorObject s = new ShareConstant().addtoselected(this.ctx, (String) arrayList2.get(i2));
+        for (int i = 0; i < controlNames.size(); i++) {
+            SelectorObject s = new ShareConstant().addtoselected(this.ctx, controlNames.get(i));
+
             if (!(s.get_title().equalsIgnoreCase(ShareConstant.defaul_controlNames_Removed) || s.get_title().equalsIgnoreCase(ShareConstant.defaul_controlNames_No))) {
                 this.sb_controls.add(s);
             }
@@ -841,7 +834,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                         } catch (RuntimeException e) {
                             e.printStackTrace();
                         }
-                        Controller.this.overlayView.setOnKeyListener((View.OnKeyListener) null);
+                        Controller.this.overlayView.setOnKeyListener(null);
                         Controller.this.anim_running = false;
                     }
                 });
@@ -872,7 +865,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                         } catch (RuntimeException e) {
                             e.printStackTrace();
                         }
-                        Controller.this.overlayView.setOnKeyListener((View.OnKeyListener) null);
+                        Controller.this.overlayView.setOnKeyListener(null);
                         Controller.this.anim_running = false;
                     }
                 });
@@ -902,7 +895,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                         } catch (RuntimeException e) {
                             e.printStackTrace();
                         }
-                        Controller.this.overlayView.setOnKeyListener((View.OnKeyListener) null);
+                        Controller.this.overlayView.setOnKeyListener(null);
                         Controller.this.anim_running = false;
                     }
                 });
@@ -1077,7 +1070,6 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
      */
     @SuppressLint({"WrongConstant", "NewApi"})
     public void onClick(View view) {
-        View view2 = view;
         int id = view.getId();
         switch (id) {
             case R.id.bt_nightmode:
@@ -1112,7 +1104,8 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                 }
             case R.id.im_bluetooth:
                 // Return codes: 0 means off, 1 means on, and anything else means unsupported.
-                int bluetoothState = this.share_cons.setBluetoothState((ImageView) view2, true, this.ctx);
+                int bluetoothState = this.share_cons.setBluetoothState((ImageView) view
+, true, this.ctx);
                 if (bluetoothState == 0) {
                     statusUpdater("Bluetooth is Disabled.");
                     return;
@@ -1133,7 +1126,8 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                 // im_record keeps this slot's view when it holds the Record Setup entry.
                 if (this.sb_controls.size() > 0) {
                     if (this.sb_controls.get(0).get_boolean_drawable() && this.sb_controls.get(0).get_saver().equalsIgnoreCase("Record Setup")) {
-                        this.im_record = (ImageView) view2;
+                        this.im_record = (ImageView) view
+;
                     }
                     appClick_Controls(this.sb_controls.get(0));
                     return;
@@ -1142,7 +1136,8 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
             case R.id.im_control_2:
                 if (this.sb_controls.size() > 1) {
                     if (this.sb_controls.get(1).get_boolean_drawable() && this.sb_controls.get(1).get_saver().equalsIgnoreCase("Record Setup")) {
-                        this.im_record = (ImageView) view2;
+                        this.im_record = (ImageView) view
+;
                     }
                     appClick_Controls(this.sb_controls.get(1));
                     return;
@@ -1151,7 +1146,8 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
             case R.id.im_control_3:
                 if (this.sb_controls.size() > 2) {
                     if (this.sb_controls.get(2).get_boolean_drawable() && this.sb_controls.get(2).get_saver().equalsIgnoreCase("Record Setup")) {
-                        this.im_record = (ImageView) view2;
+                        this.im_record = (ImageView) view
+;
                     }
                     appClick_Controls(this.sb_controls.get(2));
                     return;
@@ -1160,7 +1156,8 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
             case R.id.im_control_4:
                 if (this.sb_controls.size() > 3) {
                     if (this.sb_controls.get(3).get_boolean_drawable() && this.sb_controls.get(3).get_saver().equalsIgnoreCase("Record Setup")) {
-                        this.im_record = (ImageView) view2;
+                        this.im_record = (ImageView) view
+;
                     }
                     appClick_Controls(this.sb_controls.get(3));
                     return;
@@ -1185,7 +1182,8 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                 return;
             case R.id.im_wifi:
                 // 1 means Wi-Fi ended up on. Every other value is reported as off.
-                if (this.share_cons.setWifiState((ImageView) view2, true, this.ctx) == 1) {
+                if (this.share_cons.setWifiState((ImageView) view
+, true, this.ctx) == 1) {
                     statusUpdater("Wi-Fi is Enabled.");
                     return;
                 } else {
