@@ -117,7 +117,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
      * Attached only to the drag-to-open animations. Once the overlay has settled, it becomes
      * focusable in touch mode and sends keys to back_catcher, so a key press closes it.
      */
-    Animator.AnimatorListener bt = new Animator.AnimatorListener() {
+    Animator.AnimatorListener openedListener = new Animator.AnimatorListener() {
         public void onAnimationCancel(Animator animator) {
         }
 
@@ -286,32 +286,32 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
         initializeParams();
         this.overlayView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.controlpanel, null);
         this.parent_layout = new RelativeLayout(this);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams bottomContainerParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams sideContainerParams = new RelativeLayout.LayoutParams(-2, -2);
         // The bottom handle container spans the full width; the side containers wrap their
         // content.
         if (this.app_iconPosition == 0) {
-            this.parent_layout.setLayoutParams(layoutParams);
+            this.parent_layout.setLayoutParams(bottomContainerParams);
         } else {
-            this.parent_layout.setLayoutParams(layoutParams2);
+            this.parent_layout.setLayoutParams(sideContainerParams);
         }
         this.move_button = new ImageView(this);
         if (this.app_iconPosition == 0) {
             this.app_height = 50;
             // The bottom handle is half the screen wide and 50 px tall, centred: a 1080 px screen
             // gives 540 x 50. Rule 14 is CENTER_HORIZONTAL, and -1 is RelativeLayout.TRUE.
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(displayMetrics.widthPixels / 2, 50);
-            layoutParams3.setMargins(0, 0, 0, 0);
-            layoutParams3.addRule(14, -1);
-            this.move_button.setLayoutParams(layoutParams3);
+            RelativeLayout.LayoutParams bottomHandleParams = new RelativeLayout.LayoutParams(displayMetrics.widthPixels / 2, 50);
+            bottomHandleParams.setMargins(0, 0, 0, 0);
+            bottomHandleParams.addRule(14, -1);
+            this.move_button.setLayoutParams(bottomHandleParams);
             this.move_button.setImageResource(R.drawable.bottom_initiater);
         } else if (this.app_iconPosition == 1 || this.app_iconPosition == 2) {
             // The side handle is 50 px wide and one third of the screen width tall, centred
             // vertically (rule 15). A 1080 px screen gives 50 x 360.
-            RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(50, displayMetrics.widthPixels / 3);
-            layoutParams4.setMargins(0, 0, 0, 0);
-            layoutParams4.addRule(15, -1);
-            this.move_button.setLayoutParams(layoutParams4);
+            RelativeLayout.LayoutParams sideHandleParams = new RelativeLayout.LayoutParams(50, displayMetrics.widthPixels / 3);
+            sideHandleParams.setMargins(0, 0, 0, 0);
+            sideHandleParams.addRule(15, -1);
+            this.move_button.setLayoutParams(sideHandleParams);
             if (this.app_iconPosition == 1) {
                 this.move_button.setImageResource(R.drawable.left_initiater);
             } else {
@@ -400,9 +400,9 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                                 Controller.this.params_bottom.y = ((int) this.initialTouchY) - ((int) motionEvent.getRawY());
                                 float rawY = this.initialTouchY - motionEvent.getRawY();
                                 Controller.this.windowManager.updateViewLayout(Controller.this.parent_layout, Controller.this.params_bottom);
-                                ObjectAnimator duration = ObjectAnimator.ofFloat(Controller.this.overlayView, "translationY", new float[]{((float) displayMetrics.heightPixels) - rawY});
-                                duration.setDuration(0L);
-                                duration.start();
+                                ObjectAnimator follow = ObjectAnimator.ofFloat(Controller.this.overlayView, "translationY", displayMetrics.heightPixels - rawY);
+                                follow.setDuration(0L);
+                                follow.start();
                                 this.viewmoving = true;
                             } else {
                                 // A move back toward the edge clears viewmoving. Only the
@@ -419,9 +419,9 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                                 // 1080 = -710.
                                 float rawX2 = (this.initialTouchX + motionEvent.getRawX()) - 40.0f;
                                 Controller.this.windowManager.updateViewLayout(Controller.this.parent_layout, Controller.this.params_left_right);
-                                ObjectAnimator duration2 = ObjectAnimator.ofFloat(Controller.this.overlayView, "translationX", new float[]{rawX2 - ((float) displayMetrics.widthPixels)});
-                                duration2.setDuration(0L);
-                                duration2.start();
+                                ObjectAnimator follow = ObjectAnimator.ofFloat(Controller.this.overlayView, "translationX", rawX2 - displayMetrics.widthPixels);
+                                follow.setDuration(0L);
+                                follow.start();
                                 this.viewmoving = true;
                             } else {
                                 this.viewmoving = false;
@@ -434,9 +434,9 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                                 Controller.this.params_left_right.x = ((int) this.initialTouchX) - ((int) motionEvent.getRawX());
                                 float rawX3 = this.initialTouchX - motionEvent.getRawX();
                                 Controller.this.windowManager.updateViewLayout(Controller.this.parent_layout, Controller.this.params_left_right);
-                                ObjectAnimator duration3 = ObjectAnimator.ofFloat(Controller.this.overlayView, "translationX", new float[]{((float) displayMetrics.widthPixels) - rawX3});
-                                duration3.setDuration(0L);
-                                duration3.start();
+                                ObjectAnimator follow = ObjectAnimator.ofFloat(Controller.this.overlayView, "translationX", displayMetrics.widthPixels - rawX3);
+                                follow.setDuration(0L);
+                                follow.start();
                                 this.viewmoving = true;
                             } else {
                                 this.viewmoving = false;
@@ -446,20 +446,20 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                     } else if (this.viewmoving) {
                         ((WindowManager) Controller.this.ctx.getSystemService(Context.WINDOW_SERVICE)).removeView(Controller.this.parent_layout);
                         if (Controller.this.app_iconPosition == 0) {
-                            Controller.this.animation_bottom = ObjectAnimator.ofFloat(Controller.this.overlayView, "translationY", new float[]{0.0f});
+                            Controller.this.animation_bottom = ObjectAnimator.ofFloat(Controller.this.overlayView, "translationY", 0.0f);
                             Controller.this.animation_bottom.setDuration(600);
                             Controller.this.animation_bottom.setInterpolator(new DecelerateInterpolator());
                             Controller.this.animation_bottom.start();
                             // The listener is added after start() but still receives the end
                             // callback.
-                            Controller.this.animation_bottom.addListener(Controller.this.bt);
+                            Controller.this.animation_bottom.addListener(Controller.this.openedListener);
                             Controller.this.view_opened = true;
                         } else if (Controller.this.app_iconPosition == 1 || Controller.this.app_iconPosition == 2) {
-                            Controller.this.animation_leftright = ObjectAnimator.ofFloat(Controller.this.overlayView, "translationX", new float[]{0.0f});
+                            Controller.this.animation_leftright = ObjectAnimator.ofFloat(Controller.this.overlayView, "translationX", 0.0f);
                             Controller.this.animation_leftright.setDuration(400);
                             Controller.this.animation_leftright.setInterpolator(new DecelerateInterpolator());
                             Controller.this.animation_leftright.start();
-                            Controller.this.animation_leftright.addListener(Controller.this.bt);
+                            Controller.this.animation_leftright.addListener(Controller.this.openedListener);
                             Controller.this.view_opened = true;
                         }
                     } else {
@@ -479,16 +479,16 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
 
     /**
      * Slides the overlay out toward the handle's edge in 400 ms, then hides it and rebuilds the
-     * window params. z requests re-adding the handle window that an open removed.
+     * window params. readdHandle requests re-adding the handle window that an open removed.
      */
     @SuppressLint({"WrongConstant"})
-    public void closetheView(final boolean z) {
+    public void closetheView(final boolean readdHandle) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         if (this.app_iconPosition == 0) {
-            ObjectAnimator duration = ObjectAnimator.ofFloat(this.overlayView, "translationY", new float[]{(float) displayMetrics.heightPixels});
-            duration.setDuration(400);
-            duration.start();
-            duration.addListener(new Animator.AnimatorListener() {
+            ObjectAnimator slideOut = ObjectAnimator.ofFloat(this.overlayView, "translationY", displayMetrics.heightPixels);
+            slideOut.setDuration(400);
+            slideOut.start();
+            slideOut.addListener(new Animator.AnimatorListener() {
                 public void onAnimationCancel(Animator animator) {
                 }
 
@@ -504,7 +504,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                     // Fresh params drop the drag offset, so the handle returns flush against its
                     // edge.
                     Controller.this.initializeParams();
-                    if (z) {
+                    if (readdHandle) {
                         // addView throws when the handle is still attached, for example after
                         // opentheWindow, which never removes it. The catch turns that into a log
                         // entry.
@@ -525,10 +525,10 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                 }
             });
         } else if (this.app_iconPosition == 1) {
-            ObjectAnimator duration2 = ObjectAnimator.ofFloat(this.overlayView, "translationX", new float[]{(float) (-displayMetrics.widthPixels)});
-            duration2.setDuration(400);
-            duration2.start();
-            duration2.addListener(new Animator.AnimatorListener() {
+            ObjectAnimator slideOut = ObjectAnimator.ofFloat(this.overlayView, "translationX", -displayMetrics.widthPixels);
+            slideOut.setDuration(400);
+            slideOut.start();
+            slideOut.addListener(new Animator.AnimatorListener() {
                 public void onAnimationCancel(Animator animator) {
                 }
 
@@ -541,7 +541,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                 public void onAnimationEnd(Animator animator) {
                     Controller.this.overlayView.setVisibility(View.GONE);
                     Controller.this.initializeParams();
-                    if (z) {
+                    if (readdHandle) {
                         try {
                             if (Controller.this.app_iconPosition == 0) {
                                 Controller.this.windowManager.addView(Controller.this.parent_layout, Controller.this.params_bottom);
@@ -558,10 +558,10 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                 }
             });
         } else if (this.app_iconPosition == 2) {
-            ObjectAnimator duration3 = ObjectAnimator.ofFloat(this.overlayView, "translationX", new float[]{(float) displayMetrics.widthPixels});
-            duration3.setDuration(400);
-            duration3.start();
-            duration3.addListener(new Animator.AnimatorListener() {
+            ObjectAnimator slideOut = ObjectAnimator.ofFloat(this.overlayView, "translationX", displayMetrics.widthPixels);
+            slideOut.setDuration(400);
+            slideOut.start();
+            slideOut.addListener(new Animator.AnimatorListener() {
                 public void onAnimationCancel(Animator animator) {
                 }
 
@@ -599,9 +599,9 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
     public void statusUpdater(String str) {
         this.status_update.setVisibility(View.VISIBLE);
         this.status_update.setText(str);
-        final Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.text_inanim);
-        final Animation loadAnimation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.text_ouanim);
-        loadAnimation.setAnimationListener(new Animation.AnimationListener() {
+        final Animation inAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.text_inanim);
+        final Animation outAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.text_ouanim);
+        inAnimation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationRepeat(Animation animation) {
             }
 
@@ -613,7 +613,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                 // main thread.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        loadAnimation2.setAnimationListener(new Animation.AnimationListener() {
+                        outAnimation.setAnimationListener(new Animation.AnimationListener() {
                             public void onAnimationStart(Animation animation) {
                             }
 
@@ -626,12 +626,12 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                                 Controller.this.status_update.setVisibility(View.INVISIBLE);
                             }
                         });
-                        Controller.this.status_update.startAnimation(loadAnimation2);
+                        Controller.this.status_update.startAnimation(outAnimation);
                     }
                 }, 1000);
             }
         });
-        this.status_update.startAnimation(loadAnimation);
+        this.status_update.startAnimation(inAnimation);
     }
 
     /**
@@ -641,11 +641,11 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
     @SuppressLint({"WrongConstant"})
     public void populateUI() {
         ArrayList<String> controlNames = new ArrayList<>();
-        ImageView imageView = (ImageView) this.overlayView.findViewById(R.id.im_control_1);
-        ImageView imageView2 = (ImageView) this.overlayView.findViewById(R.id.im_control_2);
-        ImageView imageView3 = (ImageView) this.overlayView.findViewById(R.id.im_control_3);
-        ImageView imageView4 = (ImageView) this.overlayView.findViewById(R.id.im_control_4);
-        LinearLayout linearLayout = (LinearLayout) this.overlayView.findViewById(R.id.lay_ctr1_4);
+        ImageView controlSlot1 = (ImageView) this.overlayView.findViewById(R.id.im_control_1);
+        ImageView controlSlot2 = (ImageView) this.overlayView.findViewById(R.id.im_control_2);
+        ImageView controlSlot3 = (ImageView) this.overlayView.findViewById(R.id.im_control_3);
+        ImageView controlSlot4 = (ImageView) this.overlayView.findViewById(R.id.im_control_4);
+        LinearLayout controlRow = (LinearLayout) this.overlayView.findViewById(R.id.lay_ctr1_4);
         this.ly_rclose = (LinearLayout) this.overlayView.findViewById(R.id.lay_close);
         this.status_update = (CustomTextView) this.overlayView.findViewById(R.id.status_updater);
         this.im_orientation_icon = (ImageView) this.overlayView.findViewById(R.id.im_oretatlockicon);
@@ -706,23 +706,23 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
         this.im_aeroplane = (ImageView) this.overlayView.findViewById(R.id.im_aeroplane);
         this.im_cellulardata = (ImageView) this.overlayView.findViewById(R.id.im_cellulardata);
         this.ctx.registerReceiver(this.receiver, new IntentFilter("android.intent.action.AIRPLANE_MODE"));
-        ImageView imageView5 = (ImageView) this.overlayView.findViewById(R.id.im_wifi);
+        ImageView wifiIcon = (ImageView) this.overlayView.findViewById(R.id.im_wifi);
         // Called with false here to show the current state; onClick calls it with true.
-        this.share_cons.setWifiState(imageView5, false, this.ctx);
-        ImageView imageView6 = (ImageView) this.overlayView.findViewById(R.id.im_bluetooth);
-        LinearLayout linearLayout2 = (LinearLayout) this.overlayView.findViewById(R.id.im_systemsetting);
+        this.share_cons.setWifiState(wifiIcon, false, this.ctx);
+        ImageView bluetoothIcon = (ImageView) this.overlayView.findViewById(R.id.im_bluetooth);
+        LinearLayout systemSetting = (LinearLayout) this.overlayView.findViewById(R.id.im_systemsetting);
         this.btn_flashlight = (RelativeLayout) this.overlayView.findViewById(R.id.btn_flashlight);
         this.btn_clock = (RelativeLayout) this.overlayView.findViewById(R.id.btn_clock);
         this.btn_calculator = (RelativeLayout) this.overlayView.findViewById(R.id.btn_calculator);
         this.btn_camera = (RelativeLayout) this.overlayView.findViewById(R.id.btn_camera);
         this.txt_light = (CustomTextView) this.overlayView.findViewById(R.id.txt_light);
         this.img_light = (ImageView) this.overlayView.findViewById(R.id.img_light);
-        this.share_cons.setBluetoothState(imageView6, false, this.ctx);
-        imageView.setVisibility(View.GONE);
-        imageView2.setVisibility(View.GONE);
-        imageView3.setVisibility(View.GONE);
-        imageView4.setVisibility(View.GONE);
-        linearLayout.setVisibility(View.VISIBLE);
+        this.share_cons.setBluetoothState(bluetoothIcon, false, this.ctx);
+        controlSlot1.setVisibility(View.GONE);
+        controlSlot2.setVisibility(View.GONE);
+        controlSlot3.setVisibility(View.GONE);
+        controlSlot4.setVisibility(View.GONE);
+        controlRow.setVisibility(View.VISIBLE);
         // With no saved selection, these four default shortcuts are used.
         if (this.control_apps.equals("")) {
             controlNames.add("Flashlight");
@@ -758,35 +758,35 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
         // Slots fill in order, and a slot with no entry stays GONE. Each tag carries its entry's
         // saver value.
         if (this.sb_controls.size() > 0) {
-            imageView.setVisibility(View.VISIBLE);
-            this.share_cons.setimage(imageView, this.sb_controls.get(0), this.ctx);
-            imageView.setTag(this.sb_controls.get(0).get_saver());
+            controlSlot1.setVisibility(View.VISIBLE);
+            this.share_cons.setimage(controlSlot1, this.sb_controls.get(0), this.ctx);
+            controlSlot1.setTag(this.sb_controls.get(0).get_saver());
         }
         if (this.sb_controls.size() > 1) {
-            imageView2.setVisibility(View.VISIBLE);
-            this.share_cons.setimage(imageView2, this.sb_controls.get(1), this.ctx);
-            imageView2.setTag(this.sb_controls.get(1).get_saver());
+            controlSlot2.setVisibility(View.VISIBLE);
+            this.share_cons.setimage(controlSlot2, this.sb_controls.get(1), this.ctx);
+            controlSlot2.setTag(this.sb_controls.get(1).get_saver());
         }
         if (this.sb_controls.size() > 2) {
-            imageView3.setVisibility(View.VISIBLE);
-            this.share_cons.setimage(imageView3, this.sb_controls.get(2), this.ctx);
-            imageView3.setTag(this.sb_controls.get(2).get_saver());
+            controlSlot3.setVisibility(View.VISIBLE);
+            this.share_cons.setimage(controlSlot3, this.sb_controls.get(2), this.ctx);
+            controlSlot3.setTag(this.sb_controls.get(2).get_saver());
         }
         if (this.sb_controls.size() > 3) {
-            imageView4.setVisibility(View.VISIBLE);
-            this.share_cons.setimage(imageView4, this.sb_controls.get(3), this.ctx);
-            imageView4.setTag(this.sb_controls.get(3).get_saver());
+            controlSlot4.setVisibility(View.VISIBLE);
+            this.share_cons.setimage(controlSlot4, this.sb_controls.get(3), this.ctx);
+            controlSlot4.setTag(this.sb_controls.get(3).get_saver());
         }
-        imageView.setOnClickListener(this);
-        imageView2.setOnClickListener(this);
-        imageView3.setOnClickListener(this);
-        imageView4.setOnClickListener(this);
+        controlSlot1.setOnClickListener(this);
+        controlSlot2.setOnClickListener(this);
+        controlSlot3.setOnClickListener(this);
+        controlSlot4.setOnClickListener(this);
         this.bt_nightmode.setOnClickListener(this);
         this.im_aeroplane.setOnClickListener(this);
         this.im_cellulardata.setOnClickListener(this);
-        imageView5.setOnClickListener(this);
-        imageView6.setOnClickListener(this);
-        linearLayout2.setOnClickListener(this);
+        wifiIcon.setOnClickListener(this);
+        bluetoothIcon.setOnClickListener(this);
+        systemSetting.setOnClickListener(this);
         btn_flashlight.setOnClickListener(this);
         btn_clock.setOnClickListener(this);
         btn_calculator.setOnClickListener(this);
@@ -809,10 +809,10 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
             this.view_opened = false;
             this.anim_running = true;
             if (this.app_iconPosition == 0) {
-                ObjectAnimator duration = ObjectAnimator.ofFloat(this.overlayView, "translationY", new float[]{(float) displayMetrics.heightPixels});
-                duration.setDuration(400);
-                duration.start();
-                duration.addListener(new Animator.AnimatorListener() {
+                ObjectAnimator slideOut = ObjectAnimator.ofFloat(this.overlayView, "translationY", displayMetrics.heightPixels);
+                slideOut.setDuration(400);
+                slideOut.start();
+                slideOut.addListener(new Animator.AnimatorListener() {
                     public void onAnimationStart(Animator animator) {
                     }
 
@@ -839,10 +839,10 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                     }
                 });
             } else if (this.app_iconPosition == 1) {
-                ObjectAnimator duration2 = ObjectAnimator.ofFloat(this.overlayView, "translationX", new float[]{(float) (-displayMetrics.widthPixels)});
-                duration2.setDuration(400);
-                duration2.start();
-                duration2.addListener(new Animator.AnimatorListener() {
+                ObjectAnimator slideOut = ObjectAnimator.ofFloat(this.overlayView, "translationX", -displayMetrics.widthPixels);
+                slideOut.setDuration(400);
+                slideOut.start();
+                slideOut.addListener(new Animator.AnimatorListener() {
                     public void onAnimationStart(Animator animator) {
                     }
 
@@ -870,10 +870,10 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                     }
                 });
             } else if (this.app_iconPosition == 2) {
-                ObjectAnimator duration3 = ObjectAnimator.ofFloat(this.overlayView, "translationX", new float[]{(float) displayMetrics.widthPixels});
-                duration3.setDuration(400);
-                duration3.start();
-                duration3.addListener(new Animator.AnimatorListener() {
+                ObjectAnimator slideOut = ObjectAnimator.ofFloat(this.overlayView, "translationX", displayMetrics.widthPixels);
+                slideOut.setDuration(400);
+                slideOut.start();
+                slideOut.addListener(new Animator.AnimatorListener() {
                     public void onAnimationStart(Animator animator) {
                     }
 
@@ -922,13 +922,13 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
      */
     public void opentheWindow() {
         if (this.app_iconPosition == 0) {
-            this.animation_bottom = ObjectAnimator.ofFloat(this.overlayView, "translationY", new float[]{0.0f});
+            this.animation_bottom = ObjectAnimator.ofFloat(this.overlayView, "translationY", 0.0f);
             this.animation_bottom.setDuration(800);
             this.animation_bottom.setInterpolator(new DecelerateInterpolator());
             this.animation_bottom.start();
             this.view_opened = true;
         } else if (this.app_iconPosition == 1 || this.app_iconPosition == 2) {
-            this.animation_leftright = ObjectAnimator.ofFloat(this.overlayView, "translationX", new float[]{0.0f});
+            this.animation_leftright = ObjectAnimator.ofFloat(this.overlayView, "translationX", 0.0f);
             this.animation_leftright.setDuration(600);
             this.animation_leftright.setInterpolator(new DecelerateInterpolator());
             this.animation_leftright.start();
@@ -1118,9 +1118,9 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                 }
             case R.id.im_cellulardata:
                 closetheView(true);
-                Intent closetheView = new Intent("android.settings.DATA_ROAMING_SETTINGS");
-                closetheView.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(closetheView);
+                Intent roamingIntent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
+                roamingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(roamingIntent);
                 return;
             case R.id.im_control_1:
                 // im_record keeps this slot's view when it holds the Record Setup entry.
@@ -1209,9 +1209,9 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                         }
                     case R.id.btn_camera:
                         closetheView(true);
-                        Intent closetheView2 = new Intent("android.media.action.IMAGE_CAPTURE");
-                        closetheView2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(closetheView2);
+                        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        cameraIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(cameraIntent);
                         return;
                     case R.id.btn_clock:
                         closetheView(true);
@@ -1290,8 +1290,8 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
         }
     }
 
-    public void setSystemSound(boolean z) {
-        editor.putBoolean(PREF_SOUND_MUTE_UNMUTE, z);
+    public void setSystemSound(boolean mute) {
+        editor.putBoolean(PREF_SOUND_MUTE_UNMUTE, mute);
         editor.commit();
     }
 
