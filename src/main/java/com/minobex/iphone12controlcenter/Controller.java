@@ -203,8 +203,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
         this.record_audio = this.prefs.getBoolean(ShareConstant.share_recorAudio, ShareConstant.default_recordAudio);
         this.ctx = getApplication();
         this.share_cons = new ShareConstant();
-        // "window" is Context.WINDOW_SERVICE.
-        this.windowManager = (WindowManager) getSystemService("window");
+        this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // With the toggle off nothing is drawn here. The windows are built later, when the toggle
         // preference turns on.
         if (this.app_Toggle) {
@@ -252,8 +251,8 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
             this.params_left_right = new WindowManager.LayoutParams(-2, -2, 2002, 8, -3);
             this.params_overlay = new WindowManager.LayoutParams(-1, -1, 2002, 8, -3);
         }
-        this.params_overlay.flags = 256;
-        this.params_overlay.flags = 134217728;
+        this.params_overlay.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+        this.params_overlay.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
         // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL.
         this.params_bottom.gravity = 81;
         // Position codes are 0 for the bottom edge, 1 for the left and 2 for the right. Any other
@@ -284,7 +283,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
     public void update_on_UI() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         initializeParams();
-        this.overlayView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.controlpanel, null);
+        this.overlayView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.controlpanel, null);
         this.parent_layout = new RelativeLayout(this);
         RelativeLayout.LayoutParams bottomContainerParams = new RelativeLayout.LayoutParams(-1, -2);
         RelativeLayout.LayoutParams sideContainerParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -1076,7 +1075,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                 try {
                     // Silencing the ringer needs notification policy access from API 23. Without
                     // it, the user is sent to the grant screen instead.
-                    if (Build.VERSION.SDK_INT >= 23 && !((NotificationManager) getSystemService("notification")).isNotificationPolicyAccessGranted()) {
+                    if (Build.VERSION.SDK_INT >= 23 && !((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
                         closetheView(true);
                         Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1086,7 +1085,7 @@ public class Controller extends Service implements SharedPreferences.OnSharedPre
                     }
                     return;
                 } catch (Exception unused) {
-                    Toast.makeText(this.ctx, "Not Support in Your Device", 0).show();
+                    Toast.makeText(this.ctx, "Not Support in Your Device", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.im_aeroplane:
