@@ -3,7 +3,6 @@ package com.minobex.iphone12controlcenter.activities;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -59,9 +58,6 @@ public class ColorAlphaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coloralpha_activity);
 
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-
         img_back = (ImageView)findViewById(R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +76,7 @@ public class ColorAlphaActivity extends AppCompatActivity {
         share_bg = settings_checker.getInt(ShareConstant.share_appBackground,ShareConstant.default_appBackground);
         SeekBar alpha_seek = (SeekBar)findViewById(R.id.seek_alpha);
         // The seek bar works in tenths of the stored alpha value
-        float apha_holder = Float.valueOf(settings_checker.getFloat(ShareConstant.share_alpha,ShareConstant.default_alpha)) * 10;
+        float apha_holder = settings_checker.getFloat(ShareConstant.share_alpha,ShareConstant.default_alpha) * 10;
         // The cast truncates, so a stored 0.75 shows as progress 7. This runs before the listener
         // is attached, so restoring the saved value does not write it back.
         alpha_seek.setProgress((int) apha_holder);

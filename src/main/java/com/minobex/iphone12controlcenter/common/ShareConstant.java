@@ -42,15 +42,15 @@ public class ShareConstant {
     // title given to a control whose app can no longer be found
     public static String defaul_controlNames_Removed = ":ayan:";
     @SuppressLint("WrongConstant")
-    public SelectorObject addtoselected(Context context, String packageNamea){
+    public SelectorObject addtoselected(Context context, String packageName){
         SelectorObject item = new SelectorObject();
         try {
             // On success the package name becomes the saver, so setimage later loads that app's
             // icon.
-            String appName = (String) context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(packageNamea, PackageManager.GET_META_DATA));
+            String appName = (String) context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA));
             item.set_title(appName);
             item.set_boolean_drawable(false);
-            item.set_saver(packageNamea);
+            item.set_saver(packageName);
         } catch (PackageManager.NameNotFoundException e) {
             // in the case the app cannot
             // find name of other app .
@@ -63,7 +63,7 @@ public class ShareConstant {
     // default value is false
     public static boolean default_showWindow = false;
     public static boolean default_appToggle = true;
-    public static float   default_alpha = (float)0.8;
+    public static float   default_alpha = 0.8f;
     public static int     default_appBackground = 3;
     public static int     default_appPosition = 1;
     public static boolean default_appOrientation = true;
